@@ -23,6 +23,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import java.util.ArrayList;
+
 /**
  * Lists saved translation pairs; tapping one opens it in GTT_Data_Translate.
  */
@@ -146,8 +148,8 @@ public class GTT_ActivityHistory extends AppCompatActivity {
         toolbar.setTitle(R.string.app_name);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // Builds the banner from the string resource ID before adding it to the container.
         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this,

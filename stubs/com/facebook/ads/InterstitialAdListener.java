@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Audience Network ads library (com.facebook.ads), which no registry here serves.
+ * Only the members that the app calls; see InterstitialAd for what it does.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+    void onError(Ad ad, AdError error);
+
+    void onAdLoaded(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
