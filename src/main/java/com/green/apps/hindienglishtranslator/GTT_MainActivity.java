@@ -86,14 +86,14 @@ public class GTT_MainActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         final String sourceLang = AppState.sourceLang;
         final String targetLang = AppState.targetLang;
-        final String url = getString(R.string.translate_url) + "?sl=" + URLEncoder.encode(sourceLang)
-                + "&tl=" + URLEncoder.encode(targetLang) + "&q=" + URLEncoder.encode(input);
+        final String serviceUrl = getString(R.string.translate_url);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String output = null;
                 try {
-                    output = fetch(url);
+                    output = fetch(serviceUrl + "?sl=" + URLEncoder.encode(sourceLang, "UTF-8")
+                            + "&tl=" + URLEncoder.encode(targetLang, "UTF-8") + "&q=" + URLEncoder.encode(input, "UTF-8"));
                 } catch (IOException e) {
                     Log.e("translate", "request failed", e);
                 }
