@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -46,12 +45,7 @@ public class AppStart {
         screen = next(screen);
         String text = System.getProperty("text");
         if (text != null) {
-            ((TextView) screen.findViewById(R.id.etInput)).setText(text);
-            screen.findViewById(R.id.btnTranslate).performClick();
-            for (int i = 0; i < 200 && screen.findViewById(R.id.progressBar1).getVisibility() == View.VISIBLE; i++) {
-                Thread.sleep(25);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Screens.translate(screen, text);
             save(screen, "main-screen.png");
             screen.findViewById(R.id.btnHistory).performClick();
             screen = next(screen);

@@ -35,8 +35,7 @@ public class DetailTest {
 
     /** Opens the list screen from the main screen and taps its first row. */
     private GTT_Data_Translate openFrom(int buttonId, Class<? extends android.app.Activity> list) {
-        main.findViewById(buttonId).performClick();
-        android.app.Activity screen = Screens.follow(main, list);
+        android.app.Activity screen = Screens.tap(main, buttonId, list);
         shadowOf((ListView) screen.findViewById(R.id.list)).performItemClick(0);
         return Screens.follow(screen, GTT_Data_Translate.class);
     }

@@ -31,11 +31,6 @@ public class ListScreensTest {
         db = new DatabaseManager(main).openWritable();
     }
 
-    private <T extends Activity> T open(int buttonId, Class<T> screen) {
-        main.findViewById(buttonId).performClick();
-        return Screens.follow(main, screen);
-    }
-
     /** Taps the row and returns the extras of the detail screen it opens, joined by "|". */
     private static String tapRow(Activity screen, int position) {
         shadowOf((ListView) screen.findViewById(R.id.list)).performItemClick(position);
@@ -55,7 +50,7 @@ public class ListScreensTest {
     public void historyListsEveryPairTintedAtTheTextSizeAndOpensTheTappedOne() {
         db.insertEntry("good", "अच्छा", "en", "hi", "0");
         db.insertEntry("day", "दिन", "en", "hi", "1");
-        GTT_ActivityHistory history = open(R.id.btnHistory, GTT_ActivityHistory.class);
+        GTT_ActivityHistory history = Screens.tap(main, R.id.btnHistory, GTT_ActivityHistory.class);
         ListView list = history.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(View.GONE, history.findViewById(R.id.tvHistory).getVisibility());
@@ -76,7 +71,7 @@ public class ListScreensTest {
 
     @Test
     public void historyShowsItsEmptyLabelWithNoRows() {
-        GTT_ActivityHistory history = open(R.id.btnHistory, GTT_ActivityHistory.class);
+        GTT_ActivityHistory history = Screens.tap(main, R.id.btnHistory, GTT_ActivityHistory.class);
         assertEquals(0, ((ListView) history.findViewById(R.id.list)).getAdapter().getCount());
         assertEquals(View.VISIBLE, history.findViewById(R.id.tvHistory).getVisibility());
     }
@@ -85,7 +80,7 @@ public class ListScreensTest {
     public void savedListsOnlyFavouritesAndOpensTheTappedOne() {
         db.insertEntry("good", "अच्छा", "en", "hi", "0");
         db.insertEntry("day", "दिन", "en", "hi", "1");
-        GTT_Saveactivity saved = open(R.id.btnSaved, GTT_Saveactivity.class);
+        GTT_Saveactivity saved = Screens.tap(main, R.id.btnSaved, GTT_Saveactivity.class);
         ListView list = saved.findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("day\n\nदिन", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
@@ -96,7 +91,7 @@ public class ListScreensTest {
     @Test
     public void savedSaysSoWhenNothingIsSaved() {
         db.insertEntry("good", "अच्छा", "en", "hi", "0");
-        TextView empty = open(R.id.btnSaved, GTT_Saveactivity.class).findViewById(R.id.tvHistory);
+        TextView empty = Screens.tap(main, R.id.btnSaved, GTT_Saveactivity.class).findViewById(R.id.tvHistory);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("No Save Data Found", empty.getText().toString());
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,14 +37,9 @@ public class MainScreenTest {
         server.stop(0);
     }
 
-    /** Types the text, taps Translate and runs the main thread until the answer has come back. */
+    /** Translates the text on the main screen and checks that the answer has come back. */
     private void translate(String text) throws InterruptedException {
-        ((TextView) main.findViewById(R.id.etInput)).setText(text);
-        main.findViewById(R.id.btnTranslate).performClick();
-        for (int i = 0; i < 200 && main.findViewById(R.id.progressBar1).getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.translate(main, text);
         assertEquals(View.GONE, main.findViewById(R.id.progressBar1).getVisibility());
     }
 
