@@ -100,7 +100,7 @@ public class GTT_ActivityHistory extends AppCompatActivity {
 
     /**
      * Reads every row into HistoryItem objects and shows the empty label only when there are none.
-     * The database is closed only on the non-empty path.
+     * The cursor and the database are closed on both paths.
      */
     private ArrayList<HistoryItem> readHistory() {
         ArrayList<HistoryItem> items = new ArrayList<>();
@@ -131,11 +131,12 @@ public class GTT_ActivityHistory extends AppCompatActivity {
                 items.add(item);
                 cursor.moveToNext();
             }
-            this.dbHelper.closeDatabase();
         } else {
             // 0 = View.VISIBLE
             this.emptyView.setVisibility(0);
         }
+        cursor.close();
+        this.dbHelper.closeDatabase();
         return items;
     }
 

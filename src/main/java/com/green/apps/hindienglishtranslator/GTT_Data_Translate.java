@@ -51,11 +51,14 @@ public class GTT_Data_Translate extends AppCompatActivity {
     ImageView ivTSpeak2;
 
     /**
-     * Builds a new engine on every speak tap and speaks only after it starts and accepts
-     * AppState.targetLang. A failed start returns silently; a missing or unsupported language
-     * shows a toast.
+     * Builds a new engine on every speak tap, shutting down the previous one, and speaks only after
+     * it starts and accepts AppState.targetLang. A failed start returns silently; a missing or
+     * unsupported language shows a toast.
      */
     private void initTts() {
+        if (this.ttsEngine != null) {
+            this.ttsEngine.shutdown();
+        }
         this.ttsEngine = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override // android.speech.tts.TextToSpeech.OnInitListener
             public void onInit(int status) {
@@ -210,8 +213,7 @@ public class GTT_Data_Translate extends AppCompatActivity {
         this.ivTSpeak2.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View most_inner_rect) {
-                // A tap before the previous engine is shut down replaces the reference, and
-                // onDestroy stops only the latest engine.
+                // Each tap shuts down the previous engine before building the next one.
                 GTT_Data_Translate.this.initTts();
             }
         });
@@ -238,10 +240,12 @@ public class GTT_Data_Translate extends AppCompatActivity {
     }
 
     /**
-     * Only ttsEngine is stopped and shut down here.
+     * Both engines are stopped and shut down here.
      */
     @Override
     public void onDestroy() {
+        this.textToSpeech.stop();
+        this.textToSpeech.shutdown();
         TextToSpeech textToSpeech = this.ttsEngine;
         if (textToSpeech != null) {
             textToSpeech.stop();

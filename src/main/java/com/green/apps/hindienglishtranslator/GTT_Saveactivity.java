@@ -112,8 +112,7 @@ public class GTT_Saveactivity  extends AppCompatActivity {
         Cursor cursor = dbManager.getFavorites(fav2);
         cursor.moveToFirst();
         int i;
-        // The database is closed only when rows were found; with zero rows it stays open until the
-        // next openReadable replaces the helper.
+        // The cursor and the database are closed whether rows were found or not.
         if (cursor.getCount() > 0) {
             emptyText.setVisibility(View.GONE);
             Log.d("getfavcount", "....." + cursor.getCount());
@@ -136,11 +135,12 @@ public class GTT_Saveactivity  extends AppCompatActivity {
                 entries.add(item);
                 cursor.moveToNext();
             }
-            dbManager.closeDatabase();
         } else {
             emptyText.setText("No Save Data Found");
             emptyText.setVisibility(View.VISIBLE);
         }
+        cursor.close();
+        dbManager.closeDatabase();
         return entries;
     }
 

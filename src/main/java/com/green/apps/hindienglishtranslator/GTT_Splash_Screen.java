@@ -11,11 +11,13 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class GTT_Splash_Screen extends AppCompatActivity {
     private static int splashDelay = 2000;
+    private Handler handler;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sm_splash);
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             public void run() {
                 Intent intent = new Intent(GTT_Splash_Screen.this, GTT_MainActivity.class);
                 GTT_Splash_Screen.this.startActivity(intent);
@@ -24,5 +26,14 @@ public class GTT_Splash_Screen extends AppCompatActivity {
                 GTT_Splash_Screen.this.finish();
             }
         }, (long) splashDelay);
+    }
+
+    /**
+     * Removes the pending runnable, so leaving during the delay does not open the main screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
@@ -99,7 +100,7 @@ public class SplashActivity extends AppCompatActivity {
 
         loadingText = findViewById(R.id.loadingTxt);
         loadingView = (NewtonCradleLoading) findViewById(R.id.rotateloading);
-        loadingView.setLoadingColor(R.color.colorPrimary);
+        loadingView.setLoadingColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         if (isNetworkConnected(this)) {
             loadingView.j();
