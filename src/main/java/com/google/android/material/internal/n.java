@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -12,16 +15,16 @@ import java.lang.ref.WeakReference;
  */
 public class n {
     private float c;
-    private c.a.a.b.w.d f;
+    private TextAppearance f;
     // 1 = Paint.ANTI_ALIAS_FLAG
     private final TextPaint a = new TextPaint(1);
     /**
-     * Font callbacks: a finished load marks the width stale and notifies the view; a fallback face
-     * is ignored.
+     * Font callbacks: a finished load marks the width stale and notifies the view; a face resolved
+     * synchronously is ignored.
      */
-    private final c.a.a.b.w.f b = new c.a.a.b.w.f() {
-        @Override // c.a.a.b.w.f
-        public void a(int reason) {
+    private final TextAppearanceFontCallback b = new TextAppearanceFontCallback() {
+        @Override
+        public void onFontRetrievalFailed(int reason) {
             n.this.d = true;
             b_2 view = n.this.e.get();
             if (view != null) {
@@ -29,9 +32,9 @@ public class n {
             }
         }
 
-        @Override // c.a.a.b.w.f
-        public void b(Typeface tf, boolean isFallback) {
-            if (isFallback) {
+        @Override
+        public void onFontRetrieved(Typeface tf, boolean fontResolvedSynchronously) {
+            if (fontResolvedSynchronously) {
                 return;
             }
             n.this.d = true;
@@ -57,7 +60,7 @@ public class n {
         return this.a.measureText(text, 0, text.length());
     }
 
-    public c.a.a.b.w.d d() {
+    public TextAppearance d() {
         return this.f;
     }
 
@@ -88,19 +91,19 @@ public class n {
     }
 
     /**
-     * Does nothing when the same object is passed again. j runs before the view's drawable state
-     * is copied and i after it. The view is notified even when the new value is null.
+     * Does nothing when the same object is passed again. updateMeasureState runs before the view's
+     * drawable state is copied and updateDrawState after it. The view is notified even when the new value is null.
      */
-    public void h(final c.a.a.b.w.d newAppearance, Context context) {
+    public void h(final TextAppearance newAppearance, Context context) {
         if (this.f != newAppearance) {
             this.f = newAppearance;
             if (newAppearance != null) {
-                newAppearance.j(context, this.a, this.b);
+                newAppearance.updateMeasureState(context, this.a, this.b);
                 b_2 view = this.e.get();
                 if (view != null) {
                     this.a.drawableState = view.getState();
                 }
-                newAppearance.i(context, this.a, this.b);
+                newAppearance.updateDrawState(context, this.a, this.b);
                 this.d = true;
             }
             b_2 view2 = this.e.get();
@@ -119,7 +122,7 @@ public class n {
      * Throws if no value has been set through h yet.
      */
     public void j(Context context) {
-        this.f.i(context, this.a, this.b);
+        this.f.updateDrawState(context, this.a, this.b);
     }
 
     public interface b_2 {

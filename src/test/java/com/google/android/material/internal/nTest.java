@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.Typeface;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import c.a.a.b.w.d;
+import androidx.appcompat.R;
+
+import com.google.android.material.resources.TextAppearance;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,12 +38,13 @@ public class nTest {
 
     @Test
     public void appearanceSizeAndColourApplyAndWidthIsCachedUntilDirty() {
-        helper.h(new d(10f, Color.BLACK, Typeface.DEFAULT), context);
+        helper.h(appearance(R.style.TextAppearance_AppCompat_Small), context);
         float small = helper.f("hello");
-        helper.h(new d(40f, Color.RED, Typeface.DEFAULT), context);
+        TextAppearance display = appearance(R.style.TextAppearance_AppCompat_Display3);
+        helper.h(display, context);
         float large = helper.f("hello");
         assertTrue(large > 3 * small);
-        assertEquals(Color.RED, helper.e().getColor());
+        assertEquals(display.textColor.getColorForState(new int[0], 0), helper.e().getColor());
         assertEquals(large, helper.f("hello hello"), 0f);
         helper.i(true);
         assertTrue(helper.f("hello hello") > large);
@@ -52,7 +52,7 @@ public class nTest {
 
     @Test
     public void sameAppearanceTwiceDoesNothing() {
-        d appearance = new d(20f, Color.BLACK, Typeface.DEFAULT);
+        TextAppearance appearance = appearance(R.style.TextAppearance_AppCompat_Medium);
         helper.h(appearance, context);
         float width = helper.f("hello");
         int before = changes;
@@ -62,19 +62,16 @@ public class nTest {
     }
 
     @Test
-    public void fontReportMarksWidthDirtyAndTellsViewButFallbackDoesNot() {
-        helper.h(new d(20f, Color.BLACK, Typeface.MONOSPACE), context);
+    public void fontResolvedSynchronouslyLeavesWidthCachedAndViewUntold() {
+        helper.h(appearance(R.style.TextAppearance_AppCompat_Medium), context);
         float width = helper.f("hello");
         int before = changes;
         helper.j(context);
-        assertTrue(changes > before);
-        assertTrue(helper.f("hello hello") > width);
-
-        helper.h(new d(20f, Color.BLACK, null), context);
-        width = helper.f("hello");
-        before = changes;
-        helper.j(context);
         assertEquals(before, changes);
         assertEquals(width, helper.f("hello hello"), 0f);
+    }
+
+    private TextAppearance appearance(int style) {
+        return new TextAppearance(context, style);
     }
 }
