@@ -12,8 +12,10 @@ for aar in $T/aar/*.aar; do
     dir=${aar%.aar}
     rm -rf "$dir"
     unzip -q -o "$aar" -d "$dir"
+    # The project's own TextDrawableHelper takes the place of Material's.
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d $T/classes -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -q -o "$jar" -d $T/classes -x 'META-INF/*' \
+            'com/google/android/material/internal/TextDrawableHelper*'
     done
     [ -d "$dir/res" ] || continue
     # aapt 1 knows neither the short form <id name="x"/> nor android:lStar (API 31).

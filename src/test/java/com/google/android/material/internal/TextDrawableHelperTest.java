@@ -16,17 +16,17 @@ import com.google.android.material.resources.TextAppearance;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class nTest {
+public class TextDrawableHelperTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private int changes;
-    private final n helper = new n(new n.b_2() {
+    private final TextDrawableHelper helper = new TextDrawableHelper(new TextDrawableHelper.TextDrawableDelegate() {
         @Override
         public int[] getState() {
             return new int[0];
         }
 
         @Override
-        public void a() {
+        public void onTextSizeChange() {
             changes++;
         }
 
@@ -38,37 +38,37 @@ public class nTest {
 
     @Test
     public void appearanceSizeAndColourApplyAndWidthIsCachedUntilDirty() {
-        helper.h(appearance(R.style.TextAppearance_AppCompat_Small), context);
-        float small = helper.f("hello");
+        helper.setTextAppearance(appearance(R.style.TextAppearance_AppCompat_Small), context);
+        float small = helper.getTextWidth("hello");
         TextAppearance display = appearance(R.style.TextAppearance_AppCompat_Display3);
-        helper.h(display, context);
-        float large = helper.f("hello");
+        helper.setTextAppearance(display, context);
+        float large = helper.getTextWidth("hello");
         assertTrue(large > 3 * small);
-        assertEquals(display.textColor.getColorForState(new int[0], 0), helper.e().getColor());
-        assertEquals(large, helper.f("hello hello"), 0f);
-        helper.i(true);
-        assertTrue(helper.f("hello hello") > large);
+        assertEquals(display.textColor.getColorForState(new int[0], 0), helper.getTextPaint().getColor());
+        assertEquals(large, helper.getTextWidth("hello hello"), 0f);
+        helper.setTextWidthDirty(true);
+        assertTrue(helper.getTextWidth("hello hello") > large);
     }
 
     @Test
     public void sameAppearanceTwiceDoesNothing() {
         TextAppearance appearance = appearance(R.style.TextAppearance_AppCompat_Medium);
-        helper.h(appearance, context);
-        float width = helper.f("hello");
+        helper.setTextAppearance(appearance, context);
+        float width = helper.getTextWidth("hello");
         int before = changes;
-        helper.h(appearance, context);
+        helper.setTextAppearance(appearance, context);
         assertEquals(before, changes);
-        assertEquals(width, helper.f("hello hello"), 0f);
+        assertEquals(width, helper.getTextWidth("hello hello"), 0f);
     }
 
     @Test
     public void fontResolvedSynchronouslyLeavesWidthCachedAndViewUntold() {
-        helper.h(appearance(R.style.TextAppearance_AppCompat_Medium), context);
-        float width = helper.f("hello");
+        helper.setTextAppearance(appearance(R.style.TextAppearance_AppCompat_Medium), context);
+        float width = helper.getTextWidth("hello");
         int before = changes;
-        helper.j(context);
+        helper.updateTextPaintDrawState(context);
         assertEquals(before, changes);
-        assertEquals(width, helper.f("hello hello"), 0f);
+        assertEquals(width, helper.getTextWidth("hello hello"), 0f);
     }
 
     private TextAppearance appearance(int style) {
