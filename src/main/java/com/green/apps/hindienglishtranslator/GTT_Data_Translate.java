@@ -167,7 +167,7 @@ public class GTT_Data_Translate extends AppCompatActivity {
         });
         this.ivTSpeak1.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public void onClick(View most_inner_rect) {
+            public void onClick(View v) {
                 // Speaks a prompt for blank input. Before the engine finishes starting, speak
                 // produces no audio.
                 if (GTT_Data_Translate.this.inputView.getText().toString().trim().equals("")) {
@@ -201,7 +201,7 @@ public class GTT_Data_Translate extends AppCompatActivity {
         });
         this.ivTShare2.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public void onClick(View most_inner_rect) {
+            public void onClick(View v) {
                 Intent txtintent = new Intent("android.intent.action.SEND");
                 txtintent.setType("text/plain");
                 txtintent.putExtra("android.intent.extra.SUBJECT", "Share translated text");
@@ -212,7 +212,7 @@ public class GTT_Data_Translate extends AppCompatActivity {
         });
         this.ivTSpeak2.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public void onClick(View most_inner_rect) {
+            public void onClick(View v) {
                 // Each tap shuts down the previous engine before building the next one.
                 GTT_Data_Translate.this.initTts();
             }

@@ -121,16 +121,16 @@ public class GTT_Saveactivity  extends AppCompatActivity {
                 // Any null column value throws here on trim(); callers swallow the exception,
                 // leaving the list as it was.
                 String id = cursor.getString(cursor.getColumnIndex("_id")).trim();
-                String arabic = cursor.getString(cursor.getColumnIndex("strlang1")).trim();
-                String pushtu = cursor.getString(cursor.getColumnIndex("strlang2")).trim();
-                String strlang1 = cursor.getString(cursor.getColumnIndex("taglang1")).trim();
-                String strlang2 = cursor.getString(cursor.getColumnIndex("taglang2")).trim();
+                String strlang1 = cursor.getString(cursor.getColumnIndex("strlang1")).trim();
+                String strlang2 = cursor.getString(cursor.getColumnIndex("strlang2")).trim();
+                String taglang1 = cursor.getString(cursor.getColumnIndex("taglang1")).trim();
+                String taglang2 = cursor.getString(cursor.getColumnIndex("taglang2")).trim();
                 String fav = cursor.getString(cursor.getColumnIndex("fav")).trim();
                 item.setId(id);
-                item.setStrLang1(arabic);
-                item.setStrLang2(pushtu);
-                item.setTagLang1(strlang1);
-                item.setTagLang2(strlang2);
+                item.setStrLang1(strlang1);
+                item.setStrLang2(strlang2);
+                item.setTagLang1(taglang1);
+                item.setTagLang2(taglang2);
                 item.setFav(fav);
                 entries.add(item);
                 cursor.moveToNext();
