@@ -34,14 +34,14 @@ public class NewtonCradleLoading extends View {
     }
 
     /** Starts the swing. */
-    public void j() {
+    public void start() {
         started = true;
         startTime = SystemClock.uptimeMillis();
         invalidate();
     }
 
     /** Stops the swing; the balls come to rest. */
-    public void m() {
+    public void stop() {
         started = false;
         invalidate();
     }

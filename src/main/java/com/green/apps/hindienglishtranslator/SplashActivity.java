@@ -66,7 +66,7 @@ public class SplashActivity extends AppCompatActivity {
                 // Setting adLoaded stops SplashTimer from navigating, so the main screen opens
                 // only after the ad is dismissed.
                 adLoaded = true;
-                loadingView.m();
+                loadingView.stop();
                 loadingView.setVisibility(View.GONE);
                 loadingText.setVisibility(View.GONE);
                 interstitialAd.show();
@@ -103,7 +103,7 @@ public class SplashActivity extends AppCompatActivity {
         loadingView.setLoadingColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         if (isNetworkConnected(this)) {
-            loadingView.j();
+            loadingView.start();
             handler = new Handler();
             pendingTimer = new SplashTimer(this);
             handler.postDelayed(pendingTimer, 5000);
@@ -151,7 +151,7 @@ public class SplashActivity extends AppCompatActivity {
             // Start main activity.
             if (!activity.adLoaded) {
                 if (activity.loadingView.getVisibility() == View.VISIBLE) {
-                    activity.loadingView.m();
+                    activity.loadingView.stop();
                     activity.loadingView.setVisibility(View.GONE);
                 }
                 activity.finish();
