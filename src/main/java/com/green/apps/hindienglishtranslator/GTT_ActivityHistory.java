@@ -109,8 +109,7 @@ public class GTT_ActivityHistory extends AppCompatActivity {
         // The loop stops at getCount(), so each moveToNext is matched to one row.
         cursor.moveToFirst();
         if (cursor.getCount() > 0) {
-            // 8 = View.GONE
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
             for (int i = 0; i < cursor.getCount(); i++) {
 
                 HistoryItem item = new HistoryItem();
@@ -132,8 +131,7 @@ public class GTT_ActivityHistory extends AppCompatActivity {
                 cursor.moveToNext();
             }
         } else {
-            // 0 = View.VISIBLE
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         }
         cursor.close();
         this.dbHelper.closeDatabase();
@@ -178,8 +176,7 @@ public class GTT_ActivityHistory extends AppCompatActivity {
                 i.putExtra("tagLang1", AppState.recentEntries.get(position).getTagLang1());
                 i.putExtra("tagLang2", AppState.recentEntries.get(position).getTagLang2());
                 i.putExtra("Fav", AppState.recentEntries.get(position).getFav());
-                // 67108864 = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                i.setFlags(67108864);
+                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 GTT_ActivityHistory.this.startActivity(i);
             }
         });

@@ -71,7 +71,7 @@ public class GTT_Data_Translate extends AppCompatActivity {
                 // -1 = LANG_MISSING_DATA, -2 = LANG_NOT_SUPPORTED
                 if (result == -1 || result == -2) {
                     Log.e("TTS", "This Language is not supported");
-                    Toast.makeText(GTT_Data_Translate.this.getApplicationContext(), "This Language is not supported", 0).show();
+                    Toast.makeText(GTT_Data_Translate.this.getApplicationContext(), "This Language is not supported", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 GTT_Data_Translate.this.speakOutput();
@@ -83,8 +83,7 @@ public class GTT_Data_Translate extends AppCompatActivity {
      * Flush mode cuts off whatever is still being spoken.
      */
     protected void speakOutput() {
-        // 0 = TextToSpeech.QUEUE_FLUSH
-        this.ttsEngine.speak(this.outputView.getText().toString(), 0, null);
+        this.ttsEngine.speak(this.outputView.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
     }
 
     @Override
@@ -151,7 +150,7 @@ public class GTT_Data_Translate extends AppCompatActivity {
                     tToCopy = "Text Copied.";
                 }
                 Toast.makeText(GTT_Data_Translate.this.getApplicationContext(), tToCopy,
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
         });
         this.ivTShare1.setOnClickListener(new View.OnClickListener() {
@@ -171,10 +170,10 @@ public class GTT_Data_Translate extends AppCompatActivity {
                 // Speaks a prompt for blank input. Before the engine finishes starting, speak
                 // produces no audio.
                 if (GTT_Data_Translate.this.inputView.getText().toString().trim().equals("")) {
-                    GTT_Data_Translate.this.textToSpeech.speak("Please Enter Some Text", 0, null);
+                    GTT_Data_Translate.this.textToSpeech.speak("Please Enter Some Text", TextToSpeech.QUEUE_FLUSH, null);
                 } else {
                     String toSpeak = GTT_Data_Translate.this.inputView.getText().toString();
-                    GTT_Data_Translate.this.textToSpeech.speak(toSpeak, 0,null);
+                    GTT_Data_Translate.this.textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                 }
             }
         });
@@ -190,12 +189,12 @@ public class GTT_Data_Translate extends AppCompatActivity {
                 else if (GTT_Data_Translate.this.Fav.equalsIgnoreCase("1")) {
                     GTT_Data_Translate.this.dbHelper.insertEntry(GTT_Data_Translate.this.inputView.getText().toString().trim(), GTT_Data_Translate.this.outputView.getText().toString().trim(),
                             GTT_Data_Translate.this.tagLang1, GTT_Data_Translate.this.tagLang2, "0");
-                    Toast.makeText(GTT_Data_Translate.this, "Remove successfully", 0).show();
+                    Toast.makeText(GTT_Data_Translate.this, "Remove successfully", Toast.LENGTH_SHORT).show();
                 }
                 else {
                     GTT_Data_Translate.this.dbHelper.insertEntry(GTT_Data_Translate.this.inputView.getText().toString().trim(), GTT_Data_Translate.this.outputView.getText().toString().trim(),
                             GTT_Data_Translate.this.tagLang1, GTT_Data_Translate.this.tagLang2, "1");
-                    Toast.makeText(GTT_Data_Translate.this, "Save successfully", 0).show();
+                    Toast.makeText(GTT_Data_Translate.this, "Save successfully", Toast.LENGTH_SHORT).show();
                 }
             }
         });

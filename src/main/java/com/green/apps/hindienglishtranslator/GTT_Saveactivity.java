@@ -84,7 +84,7 @@ public class GTT_Saveactivity  extends AppCompatActivity {
             ssb.append(ss2);
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the shared text size scales with the user's
             // font setting.
-            name.setTextSize(2, (float) AppState.textSize);
+            name.setTextSize(2, AppState.textSize);
             name.setText(ssb, TextView.BufferType.SPANNABLE);
             return rowView;
         }
@@ -150,7 +150,7 @@ public class GTT_Saveactivity  extends AppCompatActivity {
         setContentView(R.layout.activity_history);
         dbManager = new DatabaseManager(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle((int) R.string.app_name);
+        toolbar.setTitle(R.string.app_name);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

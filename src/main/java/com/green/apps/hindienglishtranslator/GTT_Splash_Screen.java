@@ -25,7 +25,7 @@ public class GTT_Splash_Screen extends AppCompatActivity {
                 // exits the app.
                 GTT_Splash_Screen.this.finish();
             }
-        }, (long) splashDelay);
+        }, splashDelay);
     }
 
     /**
