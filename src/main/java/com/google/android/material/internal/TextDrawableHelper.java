@@ -91,7 +91,8 @@ public class TextDrawableHelper {
 
     /**
      * Does nothing when the same object is passed again. updateMeasureState runs before the view's
-     * drawable state is copied and updateDrawState after it. The view is notified even when the new value is null.
+     * drawable state is copied and updateDrawState after it. The view is notified even when the new
+     * value is null.
      */
     public void setTextAppearance(final TextAppearance newAppearance, Context context) {
         if (this.textAppearance != newAppearance) {
