@@ -245,9 +245,8 @@ public class GTT_Data_Translate extends AppCompatActivity {
     public void onDestroy() {
         this.textToSpeech.stop();
         this.textToSpeech.shutdown();
-        TextToSpeech textToSpeech = this.ttsEngine;
-        if (textToSpeech != null) {
-            textToSpeech.stop();
+        if (this.ttsEngine != null) {
+            this.ttsEngine.stop();
             this.ttsEngine.shutdown();
         }
         super.onDestroy();
